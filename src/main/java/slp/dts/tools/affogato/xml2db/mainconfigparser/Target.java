@@ -158,7 +158,7 @@ public class Target {
 	public String getAppVD() {
 		return appVD;
 	}
-	public void seAppVD(String appVD) {
+	public void setAppVD(String appVD) {
 		this.appVD = appVD;
 	}
 	public String getHwVD() {
