@@ -46,10 +46,10 @@ public class GFProcArg {
 	
 	/**
 	 * Evaluation stops at the first check that passes, so every check that fails before it prints
-	 * help. History flags are not consulted, so setting only history options still returns true.
+	 * help. Every report flag is consulted, the history ones included.
 	 */
 	public boolean isNotRun() {
-		boolean r = !isRunSummary() && !isRunSummaryHistory() && !isRunApi() && !isRunHw() && !isRunApp() && !isRunPc() && !isRunLog();
+		boolean r = !isRunSummary() && !isRunSummaryHistory() && !isRunApi() && !isRunApiHistory() && !isRunHw() && !isRunHwHistory() && !isRunApp() && !isRunAppHistory() && !isRunPc() && !isRunPcHistory() && !isRunLog();
 		if(r) printHelp("isNotRun");
 		return r;
 	}
