@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -14,6 +12,8 @@ import javax.xml.parsers.SAXParserFactory;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import slp.dts.tools.affogato.Reports;
 
 import slp.dts.tools.affogato.xml2db.mainconfigparser.MainConfigParser;
 import slp.dts.tools.affogato.xml2db.mainconfigparser.MainConfigVO;
@@ -24,7 +24,7 @@ public class MainConfigTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	static String target(String n) {
+	public static String target(String n) {
 		return "<Target><Test><CTSVersion>v" + n + "</CTSVersion><Timeout>3" + n + "</Timeout>"
 				+ "<BreakTimeBetweenTCs>1</BreakTimeBetweenTCs><RetryCountWhenFailed>2</RetryCountWhenFailed>"
 				+ "<WaitingTimeWhenRebooting>4</WaitingTimeWhenRebooting><IsRandom>true</IsRandom>"
@@ -37,15 +37,9 @@ public class MainConfigTest {
 				+ "<DtsType><RunType>auto</RunType><SaveRunType>save</SaveRunType></DtsType></Target>";
 	}
 
-	public static File write(File file, String content) throws Exception {
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
-		return file;
-	}
-
 	@Test
 	public void parseReadsEveryTargetInOrder() throws Exception {
-		File xml = write(tmp.newFile("MainConfig.xml"), "<TargetList>" + target("1") + target("2") + "</TargetList>");
+		File xml = Reports.write(tmp.newFile("MainConfig.xml"), "<TargetList>" + target("1") + target("2") + "</TargetList>");
 		MainConfigVO vo = MainConfigParser.parse(xml.getPath());
 		assertEquals(2, vo.getTarget().size());
 		Target first = vo.getTarget().get(0);
@@ -78,7 +72,7 @@ public class MainConfigTest {
 
 	@Test
 	public void handlerCollectsTestAndDeviceValues() throws Exception {
-		File xml = write(tmp.newFile("MainConfig.xml"), "<TargetList>" + target("1") + "</TargetList>");
+		File xml = Reports.write(tmp.newFile("MainConfig.xml"), "<TargetList>" + target("1") + "</TargetList>");
 		MainConfigHandler handler = new MainConfigHandler();
 		SAXParserFactory.newInstance().newSAXParser().parse(xml, handler);
 		assertEquals("31", handler.getTestMap().get("Timeout"));
@@ -91,7 +85,7 @@ public class MainConfigTest {
 	@Test
 	public void parseRefusesWhatIsNotAnXmlFile() throws Exception {
 		assertNull(MainConfigParser.parse(tmp.getRoot().getPath()));
-		File text = write(tmp.newFile("MainConfig.txt"), "<TargetList>" + target("1") + "</TargetList>");
+		File text = Reports.write(tmp.newFile("MainConfig.txt"), "<TargetList>" + target("1") + "</TargetList>");
 		assertNull(MainConfigParser.parse(text.getPath()));
 	}
 

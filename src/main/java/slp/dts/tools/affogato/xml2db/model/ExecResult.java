@@ -103,4 +103,19 @@ public class ExecResult implements Serializable {
 		return result;
 	}
 
+	/**
+	 * Equal when tcTs and tpTa are, so ExecSummary.addResult refuses a repeated pair.
+	 */
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj)
+			return true;
+		if (obj == null || getClass() != obj.getClass())
+			return false;
+		ExecResult other = (ExecResult) obj;
+		if (tcTs == null ? other.tcTs != null : !tcTs.equals(other.tcTs))
+			return false;
+		return tpTa == null ? other.tpTa == null : tpTa.equals(other.tpTa);
+	}
+
 }
