@@ -55,7 +55,7 @@ public class DtsMonitor {
 	 * Prints messages to console showing progress of the program.
 	 */
 	public void run(String target, String os, String license) throws Exception {
-	    String dbURL = "jdbc:mysql://203.0.113.10:3306/modb";
+	    String dbURL = System.getProperty("dtsmonitor.url", "jdbc:mysql://203.0.113.10:3306/modb");
 	    String id = "monitor_user";
 	    String password = "DB_PASSWORD_PLACEHOLDER";
 		
