@@ -9,31 +9,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import slp.dts.tools.affogato.Reports;
 import slp.dts.tools.affogato.xml2html.html.apiHw.ApiHwHtml;
 import slp.dts.tools.affogato.xml2html.vo.Details;
 
-public class ApiHwReportTest {
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	File report, log;
-
-	@Before
-	public void setUp() throws Exception {
-		report = Reports.run(tmp.newFolder("plan"), 1);
-		log = new File(report.getParentFile(), "LOG_1");
-	}
-
-	String gfproc(String... args) throws Exception {
-		return Reports.main("slp.dts.tools.affogato.xml2html.GFProc", args);
-	}
+public class ApiHwReportTest extends ReportTest {
 
 	@Test
 	public void apiReportWritesEveryPage() throws Exception {

@@ -7,31 +7,17 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.util.HashMap;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import slp.dts.tools.affogato.Reports;
 import slp.dts.tools.affogato.xml2html.html.appPc.AppPcHtml;
 
-public class AppPcReportTest {
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	File report, log;
-
-	@Before
-	public void setUp() throws Exception {
-		report = Reports.run(tmp.newFolder("plan"), 1);
-		log = new File(report.getParentFile(), "LOG_1");
-	}
+public class AppPcReportTest extends ReportTest {
 
 	@Test
 	public void appReportWritesEveryPage() throws Exception {
 		File app = new File(report, "AppCompatibility");
-		String out = Reports.main("slp.dts.tools.affogato.xml2html.GFProc", "app=true", "appxf=" + app, "lop=" + log);
+		String out = gfproc("app=true", "appxf=" + app, "lop=" + log);
 		for (String page : new String[] { "refApp.html", "alarmd.cs_bluescreen.html", "Calc_bluescreen.html", "Mail_bluescreen.html",
 				"refApp_failed.html", "refApp_detail.html", "calc.html", "mail.html" }) {
 			assertTrue(page, out.contains("app:" + app + "/" + page + "\n"));
@@ -58,7 +44,7 @@ public class AppPcReportTest {
 	@Test
 	public void perReportUsesThePerformanceTexts() throws Exception {
 		File pm = new File(report, "PMCompatibility");
-		String out = Reports.main("slp.dts.tools.affogato.xml2html.GFProc", "per=true", "perxf=" + pm, "lop=" + log);
+		String out = gfproc("per=true", "perxf=" + pm, "lop=" + log);
 		assertTrue(out.contains("pc:" + pm + "/refApp.html\n"));
 		assertTrue(Reports.read(new File(pm, "refApp.html")).contains("<h2>Preformance Test Result</h2>"));
 		assertTrue(Reports.read(new File(pm, "refApp_failed.html")).contains("Preformance Test Failed Result"));

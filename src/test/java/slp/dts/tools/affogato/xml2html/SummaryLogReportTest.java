@@ -6,25 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import slp.dts.tools.affogato.Reports;
 
-public class SummaryLogReportTest {
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	File report, log;
-
-	@Before
-	public void setUp() throws Exception {
-		report = Reports.run(tmp.newFolder("plan"), 1);
-		log = new File(report.getParentFile(), "LOG_1");
-	}
+public class SummaryLogReportTest extends ReportTest {
 
 	String[] summaryArgs(String summaryXml) {
 		return new String[] { "sr=true", "sxf=" + summaryXml, "apixf=" + report + "/APICompatibility", "hwxf=" + report + "/HWCompatibility",
@@ -33,7 +19,7 @@ public class SummaryLogReportTest {
 
 	@Test
 	public void summaryReportWritesTheReportAndItsTotals() throws Exception {
-		String out = Reports.main("slp.dts.tools.affogato.xml2html.GFProc", summaryArgs(report + "/summary.xml"));
+		String out = gfproc(summaryArgs(report + "/summary.xml"));
 		for (String page : new String[] { "scenarioAPIBluescreen.html", "APICompatibility/alarmd.cs_summary_bluescreen.html", "scenarioHWBluescreen.html",
 				"refAPPBluescreen.html", "refPMBluescreen.html", "summaryDetailTotal_bluescreen.html", "summaryDetailTotal_failed.html", "summary.rpt" }) {
 			assertTrue(page, out.contains("summary:" + report + "/" + page + "\n"));
@@ -57,7 +43,7 @@ public class SummaryLogReportTest {
 
 	@Test
 	public void logReportLinksEveryLog() throws Exception {
-		String out = Reports.main("slp.dts.tools.affogato.xml2html.GFProc", "lo=true", "lop=" + log);
+		String out = gfproc("lo=true", "lop=" + log);
 		assertTrue(out.contains("logHistory:" + log + "/logReport.html\n"));
 		assertTrue(out.contains("logHistory:" + log + "/PMCompatibility/run_log.html\n"));
 		String index = Reports.read(new File(log, "logReport.html"));
@@ -76,7 +62,7 @@ public class SummaryLogReportTest {
 		String[] args = summaryArgs(report + "/summary.xml");
 		args[6] = "lop=";
 		assertFalse(new GFProcArg(args).isRunSummary());
-		Reports.main("slp.dts.tools.affogato.xml2html.GFProc", summaryArgs(report + "/missing.xml"));
+		gfproc(summaryArgs(report + "/missing.xml"));
 		assertFalse(new File(report, "summary.rpt").exists());
 	}
 
