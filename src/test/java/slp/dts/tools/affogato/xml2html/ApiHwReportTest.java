@@ -39,7 +39,7 @@ public class ApiHwReportTest extends ReportTest {
 		String detail = Reports.read(new File(api, "alarm.html"));
 		assertTrue(detail.contains("<td rowspan='3'>Alarm.c</td><td>Alarm_p</td><td style='color:blue'>PASS</td>"));
 		assertTrue(Reports.read(new File(api, "Alarm_bluescreen.html")).contains("<a href='alarmd.cs_bluescreen.html'>alarmd.cs</a>"));
-		assertTrue(Reports.read(new File(api, "alarmd.cs_bluescreen.html")).contains("frame &lt;1&gt;<br>"));
+		assertTrue(Reports.read(new File(api, "alarmd.cs_bluescreen.html")).contains("&nbsp; &nbsp;frame &lt;1&gt;<br>&nbsp; &nbsp;frame 2<br>"));
 	}
 
 	@Test

@@ -387,9 +387,9 @@ public class ApiHwHtml {
 		hashMap.put( "fileName", escapeHtml( bluescreenInfo.getCspathName()));
 		// A null read result goes into the map as null.
 		String content = Util.fileRead( new File( bluescreenInfo.getCspath()), "\n");
-		// Escaping runs before newlines become <br>, so the inserted tags survive while markup
-		// inside the file is shown as text.
-		hashMap.put( "content", content == null ? null : escapeHtml( content).replace( "\n", "<br>"));
+		// Escaping runs before newlines become <br>, so markup inside the file is shown as text;
+		// the "&nbsp; &nbsp;" that fileRead puts at the start of each line is then restored.
+		hashMap.put( "content", content == null ? null : escapeHtml( content).replaceAll( "(?dm)^&amp;nbsp; &amp;nbsp;", "&nbsp; &nbsp;").replace( "\n", "<br>"));
 
 		html += Util.replacePattern( summary ? DETAIL_HISTORY_BLUESCREEN_CS_FILE : BLUESCREEN_CS_FILE, hashMap) + "\n";
 		html += HtmlReader.getHtmlFooter() + "\n";
