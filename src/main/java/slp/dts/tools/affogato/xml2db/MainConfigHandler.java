@@ -16,6 +16,8 @@ public class MainConfigHandler extends DefaultHandler {
 	HashMap<String, String> deviceMap;
 	
 	String elementName;
+	// The text read so far for elementName; the parser may hand one element's text over in pieces.
+	String elementText;
 	
 	boolean isTest = false;
 	boolean isDevice = false;
@@ -57,6 +59,7 @@ public class MainConfigHandler extends DefaultHandler {
 		
 		
 		elementName = qName;
+		elementText = null;
 		
 	}
 	
@@ -84,12 +87,13 @@ public class MainConfigHandler extends DefaultHandler {
 			return;
 		}
 		
+		// Pieces of one element are joined; a repeated element name replaces the earlier value.
+		elementText = (elementText == null) ? str : elementText + str;
 		if (isTest){
-			// A repeated element name replaces the earlier value.
-			testMap.put(elementName, str);
+			testMap.put(elementName, elementText);
 		}
 		else if (isDevice){
-			deviceMap.put(elementName, str);
+			deviceMap.put(elementName, elementText);
 		}
 		
 	}

@@ -78,23 +78,29 @@ public class Xml2DB {
      */
     private static boolean isXml2DBDone = false;
 
-    public <T> void insert(T transientInstance) {
+    public <T> void insert(T transientInstance) throws Exception {
         if (logger.isLoggable(Level.INFO))
             logger.info("persisting instance");
         
         Session session = null;
+        Transaction tx = null;
         try {
             session = HibernateUtil.getSessionFactory().openSession();
-            // This path opens no transaction, so the flush is what pushes the insert to the
-            // database. A failure is only logged; the caller gets no exception.
+            // The insert is committed in its own transaction; a failure is logged, rolled back and
+            // rethrown to the caller.
+            tx = session.beginTransaction();
             Serializable id = session.save(transientInstance);
             session.flush();
+            tx.commit();
             
             if (logger.isLoggable(Level.INFO))
                 logger.info("persist successful: id - " + id);
         }
         catch (Exception e) {
             logger.log(Level.SEVERE, "failed to persist", e);
+            if ( tx != null )
+                tx.rollback();
+            throw e;
         } finally {
             HibernateUtil.closeSession(session);
         }
@@ -184,7 +190,7 @@ public class Xml2DB {
     private void insertResult(Run transientInstance) {
     }
     
-    public void insertBuild(BuildEnv transientInstance) {
+    public void insertBuild(BuildEnv transientInstance) throws Exception {
         if (logger.isLoggable(Level.INFO))
             logger.info("persisting BuildEnv instance");
         
@@ -207,11 +213,11 @@ public class Xml2DB {
                 logger.info("persist successful: id - " + build_id );
         }
         catch (Exception e) {
-            // Unlike insertRun, a failure here is logged and rolled back but not rethrown, so the
-            // caller cannot tell whether the build was stored.
+            // As in insertRun, a failure is logged, rolled back and rethrown to the caller.
             logger.log(Level.SEVERE, "failed to persist", e);
             if ( tx != null )
                 tx.rollback();
+            throw e;
         } finally {
             HibernateUtil.closeSession(session);
         }
@@ -524,7 +530,7 @@ public class Xml2DB {
                     
                     // Both images share one base path. A missing or unreadable file makes
                     // readByteStream return null, and that null is stored in the detail.
-                    String img = getScreenCapturePath( appPcProject, appPcApi );
+                    String img = getScreenCapturePath( appPcProject, appPcApi, COMPAT_PM.equals(compat) ? 1 : 0 );
                     byte[] byteStream = readByteStream( img + ".jpg" );
                     execDetail.setScreenCapture( byteStream );
                     byteStream = readByteStream( img + ".thumb.jpg" );
@@ -534,9 +540,10 @@ public class Xml2DB {
         }
     }
     
-    private String getScreenCapturePath( AppPcProject appPcProjectt, AppPcApi appPcApi ) {
+    private String getScreenCapturePath( AppPcProject appPcProjectt, AppPcApi appPcApi, int textIndex ) {
         
-        String img = appPcApi.getScreenCaptureImg( appPcProjectt.getXmlFile(), "", 0, false );
+        // textIndex 1 reads the captures under LOG_x/PMCompatibility, 0 those under AppCompatibility.
+        String img = appPcApi.getScreenCaptureImg( appPcProjectt.getXmlFile(), "", textIndex, false );
         // The capture path is resolved against the parent of the report folder. For example,
         // "/out/report/" + "../" + "cap/x" gives "/out/report/../cap/x".
         String path = m_report_path + "../" + img;
@@ -635,6 +642,10 @@ public class Xml2DB {
         
         // MainConfig.xml is looked up three directories above the report folder.
         MainConfigVO mainConfigVO = MainConfigParser.parse(m_report_path + "../../../MainConfig.xml");
+        if ( mainConfigVO == null ) {
+            logger.log(Level.SEVERE, "mainConfigVO is null" );
+            return;
+        }
         // Only the first target is used. An empty target list throws here, before the database is
         // initialised.
         Target target = (Target) mainConfigVO.getTarget().get(0);
@@ -649,6 +660,7 @@ public class Xml2DB {
             SummaryVO summaryVO = Summary.parse(m_report_path + SUMMARY_FILE);
             if ( summaryVO == null ) {
                 logger.log(Level.SEVERE, "summaryVO is null" );
+                return;
             }
             
             Run run = new Run();

@@ -80,6 +80,8 @@ public class MainConfigTest {
 		assertEquals(8, handler.getTestMap().size());
 		assertEquals("10.0.0.1", handler.getDeviceMap().get("TargetIP"));
 		assertEquals(3, handler.getDeviceMap().size());
+		SAXParserFactory.newInstance().newSAXParser().parse(new ByteArrayInputStream("<Device><Password>p&amp;w</Password></Device>".getBytes()), handler);
+		assertEquals("p&w", handler.getDeviceMap().get("Password"));
 	}
 
 	@Test

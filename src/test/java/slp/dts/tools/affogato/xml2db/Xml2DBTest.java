@@ -75,7 +75,9 @@ public class Xml2DBTest {
 
 	@Test
 	public void importStoresTheWholeRun() throws Exception {
-		xml2db(workspace(null), "pw=" + PASSWORD);
+		File report = workspace(null);
+		Reports.write(new File(report, "../LOG_1/PMCompatibility/calc_capture/shot1.jpg"), "PM-FULL");
+		xml2db(report, "pw=" + PASSWORD);
 		int run = lastRun();
 		assertEquals(Arrays.asList("host1|plan|tc-3|31|1|2|4|1|5|6|sid1|fw"),
 				rows("SELECT host, plan, tc_ver, timeout, tc_wait, fail_retry, reboot, is_random, repetition, app_hangout, single_id, framework FROM run WHERE run_id = ?", run));
@@ -96,6 +98,8 @@ public class Xml2DBTest {
 				rows("SELECT r.tc_ts, r.tp_ta, r.elapsed_time, d.message, d.file_line, CAST(d.screen_capture AS CHAR), CAST(d.thumbnail AS CHAR)"
 						+ " FROM exec_result r JOIN exec_detail d ON d.seq = r.seq JOIN exec_summary s ON s.seq = r.summary_seq"
 						+ " WHERE s.exec_id = ? AND s.cp = 'app' AND d.screen_capture IS NOT NULL", exec));
+		assertEquals(Arrays.asList("Calc_open|PM-FULL|null"), rows("SELECT r.tp_ta, CAST(d.screen_capture AS CHAR), d.thumbnail FROM exec_result r"
+				+ " JOIN exec_detail d ON d.seq = r.seq JOIN exec_summary s ON s.seq = r.summary_seq WHERE s.exec_id = ? AND s.cp = 'performance' AND r.tp_ta = 'Calc_open'", exec));
 		assertEquals(Arrays.asList("Calc|Battery|90|85", "Calc|Cpu|10.5|12.25", "Calc|MemoryData|2000|1000"),
 				rows("SELECT app, property, value_before, value_after FROM resource_diff WHERE exec_id = ? AND cp = 'app' AND app = 'Calc'"
 						+ " AND property IN ('Battery', 'Cpu', 'MemoryData') ORDER BY id", exec));

@@ -56,8 +56,8 @@ public class DtsMonitor {
 	 */
 	public void run(String target, String os, String license) throws Exception {
 	    String dbURL = System.getProperty("dtsmonitor.url", "jdbc:mysql://203.0.113.10:3306/modb");
-	    String id = "monitor_user";
-	    String password = "DB_PASSWORD_PLACEHOLDER";
+	    String id = System.getProperty("dtsmonitor.id", "monitor_user");
+	    String password = System.getProperty("dtsmonitor.password", "DB_PASSWORD_PLACEHOLDER");
 		
         HibernateUtil.init(dbURL, id, password);
         

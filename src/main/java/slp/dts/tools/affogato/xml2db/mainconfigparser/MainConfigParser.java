@@ -98,7 +98,11 @@ public class MainConfigParser {
 		
 		MainConfigVO mainConfig = MainConfigParser.parse(filepath);
 		
-		
+		// parse returns null for a missing or unreadable file; there is nothing to count then.
+		if (mainConfig == null){
+			System.out.println("MainConfig.xml not read : " + filepath);
+			return;
+		}
 		
 		int len = mainConfig.getTarget().size();
 		

@@ -1,9 +1,10 @@
 package slp.dts.tools.affogato.xml2db.model;
 
+import java.io.Serializable;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public class ExecSummary {
+public class ExecSummary implements Serializable {
 	
 	private static final long serialVersionUID = -4494745788677827203L;
 	

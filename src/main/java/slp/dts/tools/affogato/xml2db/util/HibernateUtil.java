@@ -82,8 +82,6 @@ public class HibernateUtil {
 		hProp.setProperty("hibernate.connection.password", password);
 		hProp.setProperty("hibernate.show_sql", "true");
 		hProp.setProperty("hibernate.dialect", dialect);
-		// Xml2DB.insert flushes without a transaction, which Hibernate 5 refuses otherwise.
-		hProp.setProperty("hibernate.allow_update_outside_transaction", "true");
 
 		
 		System.out.println("###########HibernateUtil.java----1--------------------");

@@ -1,6 +1,7 @@
 package slp.dts.tools.affogato.xml2db.dtsMonitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -49,6 +50,20 @@ public class DtsMonitorTest {
 		DtsMonitor.main(new String[] { "target=emulator", "os=linux", "license=L-1" });
 		DtsMonitor.main(new String[] { "target=phone", "os=slp", "license=L-2" });
 		assertEquals(Arrays.asList("emulator|linux|L-1", "phone|slp|L-2"), rowsAfter(last));
+	}
+
+	@Test
+	public void theAccountComesFromTheSettings() throws Exception {
+		int last = lastRow();
+		System.setProperty("dtsmonitor.password", "not-the-password");
+		try {
+			DtsMonitor.main(new String[] { "target=emulator", "os=linux", "license=L-3" });
+			fail("a wrong password was accepted");
+		} catch (Exception expected) {
+		} finally {
+			System.clearProperty("dtsmonitor.password");
+		}
+		assertEquals(0, rowsAfter(last).size());
 	}
 
 	@Test
