@@ -9,6 +9,8 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -85,7 +87,6 @@ public class Util {
 			while( (rc=is.read(temp)) > 0 ) {
 				out.write(temp, 0, rc);
 			}
-			is.close();
 			out.close();
 			return tempFile;
 		} catch( FileNotFoundException ex ) {
@@ -93,6 +94,12 @@ public class Util {
 		} catch( IOException ex ) {
 			ex.printStackTrace();
 		} finally {
+			// The caller's stream is closed after an error too.
+			try {
+				is.close();
+			} catch(IOException ex) {
+				ex.printStackTrace();
+			}
 			try {
 				out.close();
 			} catch(IOException ex) {
@@ -134,8 +141,8 @@ public class Util {
 		} finally {
 			if(br != null) try { br.close(); } catch(Exception ex) {}
 			if(fin != null) try { fin.close(); } catch(Exception ex) {}
-			// The temporary file is removed only when the JVM exits.
-			if(tempFile != null) tempFile.deleteOnExit();
+			// The temporary file is removed once it has been read.
+			if(tempFile != null) tempFile.delete();
 		}
 	}
 	
@@ -193,7 +200,7 @@ public class Util {
 	
 	/**
 	 * Returns x1 as a percent of x2, cut to two decimals. Example: "1","3" gives "33.33". Blank
-	 * input or x2 "0" gives "0".
+	 * input or an x2 that parses to zero gives "0".
 	 */
 	public static String getPercent(String x1, String x2) {
 		if(x1 == null || x1.trim().equals("") || x2 == null || x2.trim().equals("") || x2.trim().equals("0")) return "0";
@@ -203,6 +210,7 @@ public class Util {
 		catch(Exception e) {}
 		try { f2 = Float.valueOf(x2); }
 		catch(Exception e) {}
+		if(f2 == 0.0F) return "0";
 		Float f3 = (f1 / f2) * 100;
 		// 음수는 소수점 둘째 자리에서 잘리기 전에 0.005를 빼서 반올림 효과를 냄
 		if(f3 < 0.0F) f3 = f3 - new Float(0.005);
@@ -230,6 +238,8 @@ public class Util {
 	 * becomes "50".
 	 */
 	private static String getFloatValue(String comp) {
+		// Scientific notation ("1.0E7", "1.0E-4") is first written out with two decimals.
+		if(comp.contains("E")) comp = (comp.startsWith("+") ? "+" : "") + new BigDecimal(comp).setScale(2, RoundingMode.DOWN).toPlainString();
 		int n = comp.indexOf(".");
 		comp = (comp.length() > (n+3) ? comp.substring(0, n+3) : comp);
 		if(comp.length() > 3) {

@@ -54,6 +54,10 @@ public class ApiHwReportTest extends ReportTest {
 	@Test
 	public void csvSaveWritesEveryKind() throws Exception {
 		File csv = new File(tmp.getRoot(), "csv");
+		for (String result : new String[] { "APICompatibility/alarm.xml", "AppCompatibility/calc.xml" }) {
+			File file = new File(report, result);
+			Reports.write(file, Reports.read(file).replace("bad id", "bad \"id\"").replace("not closed", "not \"closed\""));
+		}
 		List<String> paths = GFProc.csvSave(report.getPath(), csv.getPath());
 		assertEquals(10, paths.size());
 		String date = paths.get(0).substring(paths.get(0).indexOf("APICompatibility_") + "APICompatibility".length());
@@ -66,7 +70,8 @@ public class ApiHwReportTest extends ReportTest {
 		assertTrue(apiDetail.contains("Alarm,tc/utc/Alarm.c,Alarm_e,FAIL,\"TC syntax error\nMessage : TC signature must be void func()\n\",00:00:01\n"));
 		String info = Reports.read(new File(paths.get(5)));
 		assertTrue(info.contains(",Diff,+500,-1000,0,+100,+1.75,-5,+50,-1000,+1\n"));
-		assertTrue(Reports.read(new File(paths.get(6))).contains("Calc,stop,Calc_close,FAIL,00:00:03,\"not closed\",app.c,Calc_close,7\n"));
+		assertTrue(apiDetail.contains("TC Name : Alarm_n\nMessage : bad \"\"id\"\"\",00:00:02\n"));
+		assertTrue(Reports.read(new File(paths.get(6))).contains("Calc,stop,Calc_close,FAIL,00:00:03,\"not \"\"closed\"\"\",app.c,Calc_close,7\n"));
 		assertEquals(20, GFProc.getCountTC());
 	}
 

@@ -25,7 +25,7 @@ public class AppPcReportTest extends ReportTest {
 		String main = Reports.read(new File(app, "refApp.html"));
 		assertTrue(main.contains("<a href='refApp_detail.html'>"));
 		assertTrue(main.contains("<a href='calc.html'>Calc</a></td><td>4</td><td style='color:blue'>1</td><td style='color:red'>2</td><td>1</td><td>25</td><td>50</td><td>25</td><td>00:02:05</td><td>0</td><td><a href='Calc_bluescreen.html'>1</a>"));
-		assertTrue(main.contains("<td>10.5 / 12.2 / <font color='blue'>+1.8</font></td><td>90 / 85 / <img src='images/arrow_red.jpg'><font color='red'>-5</font></td>"));
+		assertTrue(main.contains("<td>10.5 / 12.2 / <img src='images/arrow_blue.jpg'><font color='blue'>+1.8</font></td><td>90 / 85 / <img src='images/arrow_red.jpg'><font color='red'>-5</font></td>"));
 		assertTrue(main.contains("<td>1,000 / 1,500 / <img src='images/arrow_blue.jpg'><font color='blue'>+500</font></td>"));
 		assertTrue(Reports.read(new File(app, "refApp_detail.html")).contains("<td>7,000 / 7,001 / <img src='images/arrow_blue.jpg'><font color='blue'>+1</font></td></tr>"));
 		String failed = Reports.read(new File(app, "refApp_failed.html"));
@@ -39,6 +39,14 @@ public class AppPcReportTest extends ReportTest {
 				+ capture + ".jpg');\"><img src='" + capture + ".thumb.jpg' border='0'></a></td><td>opened</td><td>app.c, Calc_open, 7</td>"));
 		assertTrue(new File(app, capture + ".thumb.jpg").isFile());
 		assertTrue(Reports.read(new File(app, "alarmd.cs_bluescreen.html")).contains("Calc Bluescreen Info"));
+	}
+
+	@Test
+	public void aFallingCpuTimeIsShownInRed() throws Exception {
+		File app = tmp.newFolder("cpu");
+		Reports.write(new File(app, "calc.xml"), Reports.appPc("Calc", false, "").replace("<cpu_after>12.25</cpu_after>", "<cpu_after>9.25</cpu_after>"));
+		gfproc("app=true", "appxf=" + app, "lop=" + log);
+		assertTrue(Reports.read(new File(app, "refApp.html")).contains("<td>10.5 / 9.2 / <img src='images/arrow_red.jpg'><font color='red'>-1.2</font></td>"));
 	}
 
 	@Test
@@ -70,6 +78,9 @@ public class AppPcReportTest extends ReportTest {
 		assertEquals("-1.25", Util.getMinus("3.5", "2.25"));
 		assertEquals("0", Util.getMinus("5", "5"));
 		assertEquals("+5", Util.getMinus("x", "5"));
+		assertEquals("+10000000", Util.getMinus("0", "10000000"));
+		assertEquals("0", Util.getPercent("1", "1000000"));
+		assertEquals("0", Util.getPercent("1", "0.0"));
 		assertEquals("33.33", Util.getPercent("1", "3"));
 		assertEquals("50", Util.getPercent("1", "2"));
 		assertEquals("0", Util.getPercent("1", "0"));

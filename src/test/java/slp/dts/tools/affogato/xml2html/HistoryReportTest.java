@@ -49,6 +49,7 @@ public class HistoryReportTest {
 		String his = Reports.read(new File(last, "summaryReport.his"));
 		assertTrue(his.contains("<td>host3</td>"));
 		assertTrue(his.contains("<td>5,6,7</td>"));
+		assertTrue(his.contains("<td>0 to 17</td>"));
 		// one column group per kept run, in the test result and the application result
 		assertEquals(4, count(his, "<th colspan='4'><a title='REPORT_"));
 		assertFalse(his.contains("title='REPORT_1'"));
@@ -103,7 +104,7 @@ public class HistoryReportTest {
 	@Test
 	public void compatibilityVOSortsProjectsAndLeavesMissingOnesEmpty() throws Exception {
 		CompatibilityVO vo = new CompatibilityVO(new LinkedHashSet<String>(Arrays.asList("Mail", "Alarm", "Extra", "Al")));
-		assertArrayEquals(new String[] { "Alarm", "Al", "Extra", "Mail" }, vo.projects);
+		assertArrayEquals(new String[] { "Al", "Alarm", "Extra", "Mail" }, vo.projects);
 		ApiHwProject extra = ApiHw.parse(new File(last, "APICompatibility/extra.xml").getPath());
 		extra.xmlFile = new File(last, "APICompatibility/extra.xml");
 		vo.setProject(extra);

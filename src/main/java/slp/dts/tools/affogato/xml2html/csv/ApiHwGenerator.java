@@ -95,9 +95,9 @@ public class ApiHwGenerator {
 					// and are cut to their first 20000 characters.
 					if (csvLongDetails.length() < 20000) {
 						csvDetail += "\"" + ApiHwHtml.getDetailsString(apiHwTestPurpose.getvDetails(), apiHwTestPurpose.getTpResult(),
-								apiHwTestPurpose.getErrorType(), false) + "\",";
+								apiHwTestPurpose.getErrorType(), false).replace("\"", "\"\"") + "\",";
 					} else {
-						csvDetail += "\"..........................Too Much Message...... " + csvLongDetails.substring(0, 20000)
+						csvDetail += "\"..........................Too Much Message...... " + csvLongDetails.substring(0, 20000).replace("\"", "\"\"")
 								+ "\",";
 					}
 					csvDetail += apiHwTestPurpose.getExecuteTime() + "\n";
@@ -207,14 +207,14 @@ public class ApiHwGenerator {
 			for (AppPcDetailReport appPcDetailReport : vAppPcDetailReport) {
 				Vector<AppPcApi> vAppPcApi = appPcDetailReport.getAppPcApi();
 				for (AppPcApi appPcApi : vAppPcApi) {
-					// The message is quoted so commas inside it stay in one cell. The last three
+					// The message is quoted, its quotes doubled, so commas inside it stay in one cell. The last three
 					// fields fill the three "Infomation" header columns.
 					csvDetail+=appPcProject.getRefProject()+","
 							+appPcDetailReport.getScenario()+","
 							+appPcApi.getName()+","
 							+appPcApi.getApiResult()+","
 							+appPcApi.getExecuteTime()+","
-							+"\""+appPcApi.getMessage()+"\","
+							+"\""+String.valueOf(appPcApi.getMessage()).replace("\"", "\"\"")+"\","
 							+appPcApi.getApiFileName()+","
 							+appPcApi.getApiFuncName()+","
 							+appPcApi.getApiFileLine()+"\n";

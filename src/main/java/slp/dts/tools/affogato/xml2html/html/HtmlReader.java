@@ -2,6 +2,7 @@ package slp.dts.tools.affogato.xml2html.html;
 
 import java.io.File;
 import java.io.FileFilter;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +28,9 @@ public abstract class HtmlReader {
 	static {
 		Properties confProps = new Properties();
 		try {
-			confProps.load(HtmlReader.class.getResourceAsStream("conf.prop"));
+			try (InputStream in = HtmlReader.class.getResourceAsStream("conf.prop")) {
+				confProps.load(in);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -84,8 +87,9 @@ public abstract class HtmlReader {
 	 * @return	the path.
 	 */
 	public static String getHtmlPath(File xmlFile, String addFileName, String ext) {
-		// Example: "dir/result.xml" with "_x" and "csv" gives "dir/result_x.csv".
-		return xmlFile.getParent() + "/" + getFileName(xmlFile) + addFileName + "." + ext;
+		// Example: "dir/result.xml" with "_x" and "csv" gives "dir/result_x.csv"; a bare
+		// "result.xml" gives "./result_x.csv".
+		return (xmlFile.getParent() == null ? "." : xmlFile.getParent()) + "/" + getFileName(xmlFile) + addFileName + "." + ext;
 	}
 
 	/**

@@ -55,9 +55,11 @@ public class CompatibilityVO {
 		//projects를 알파벳 순으로 정렬
 		for(int i=0;i<projects.length-1;i++) {
 			for(int j=i+1;j<projects.length;j++) {
-				for(int k=0;k<projects[i].length() && k<projects[j].length();k++) {
-					int diff1 = (int)projects[i].charAt(k);
-					int diff2 = (int)projects[j].charAt(k);
+				// Past the end of the shorter name counts as -1, so a name sorts before the longer
+				// names that start with it.
+				for(int k=0;k<projects[i].length() || k<projects[j].length();k++) {
+					int diff1 = k < projects[i].length() ? (int)projects[i].charAt(k) : -1;
+					int diff2 = k < projects[j].length() ? (int)projects[j].charAt(k) : -1;
 					if(diff1 == diff2) continue;
 					if(diff1 > diff2) {
 						String tmp = projects[i];

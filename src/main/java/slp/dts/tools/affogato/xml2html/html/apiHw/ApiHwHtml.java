@@ -307,7 +307,7 @@ public class ApiHwHtml {
 
 		// The summary page goes one level above the per-project pages. For example,
 		// "out/APICompatibility" with textIndex 0 gives "out/scenarioAPIBluescreen.html".
-		String htmlPath = reportPath.getParent() + "/" + getBluescreenSummaryPath( textIndex);
+		String htmlPath = (reportPath.getParent() == null ? "." : reportPath.getParent()) + "/" + getBluescreenSummaryPath( textIndex);
 
 		hashMap.put( "TEXT8", TEXT[textIndex][8]);
 		hashMap.put( "TEXT5", TEXT[textIndex][5]);
@@ -579,7 +579,8 @@ public class ApiHwHtml {
 		}
 
 		htmlDetail += Util.replacePattern( DETAIL_HISTORY_FAILED_FOOTER) + "\n";
-		htmlDetail += HtmlReader.getHtmlFooter() + "\n";
+		// Like the header, the page footer belongs only to a written page, not to the fragment.
+		htmlDetail += writeHtml ? HtmlReader.getHtmlFooter() + "\n" : "";
 
 		// When writing, returns the written path, or null if the write fails. With writeHtml
 		// false, returns the markup itself.
@@ -825,10 +826,10 @@ public class ApiHwHtml {
         		continue;
         	}
 
-        	// rank lists counts highest first, comma separated. framework lists names in the
-        	// opposite order, each preceded by '|'. Entries with a blank name are skipped.
-        	rankStr += rankCounts[i] + (i < loop - 1 ? "," : "");
-        	frameworkStr += "|" + frameworks[loop - 1 - i];
+        	// rank lists counts highest first, comma separated. framework lists the same names in the
+        	// opposite order, each preceded by '|'. Entries with a blank name are skipped in both.
+        	rankStr += (rankStr.equals("") ? "" : ",") + rankCounts[i];
+        	frameworkStr = "|" + frameworks[i] + frameworkStr;
 		}
 		
 		hashMap.put( "minData", String.valueOf( minData));

@@ -107,19 +107,20 @@ public class AppPcHtml {
 	}
 	
 	private static String getNumberDouble(String num) {
-		int n = 0;
+		double n = 0;
 		boolean firstChar = num.charAt(0) == '+';
 		try {
-			n = Integer.parseInt(firstChar ? num.substring(1, num.length()) : num);
+			n = Double.parseDouble(firstChar ? num.substring(1, num.length()) : num);
 		} catch (Exception e) { }
 		return "<font color='" + (n >= 0 ? "blue" : "red") + "'>" + Util.numberDouble(num) + "</font>";
 	}
 	
 	private static String getUpDownImage(String num) {
-		int n = 0;
+		double n = 0;
 		boolean firstChar = num.charAt(0) == '+';
 		try {
-			n = Integer.parseInt(firstChar ? num.substring(1, num.length()) : num);
+			// Parsed as a decimal, so CPU differences such as "+1.75" get their arrow too.
+			n = Double.parseDouble(firstChar ? num.substring(1, num.length()) : num);
 		} catch (Exception e) { }
 		// Zero or an unparsable value gets no arrow. A positive value gets the blue arrow and a
 		// negative one the red arrow.
@@ -360,7 +361,7 @@ public class AppPcHtml {
 		
 		// The summary page goes in the parent of appPcPath, for example refAPPBluescreen.html for
 		// textIndex 0.
-		String htmlPath = reportPath.getParent() + "/" + AppPcHtml.getBluescreenSummaryPath(textIndex);
+		String htmlPath = (reportPath.getParent() == null ? "." : reportPath.getParent()) + "/" + AppPcHtml.getBluescreenSummaryPath(textIndex);
 	
 		hashMap.put("TEXT6", TEXT[textIndex][6]);
 		hashMap.put("TEXT7", TEXT[textIndex][7]);
@@ -606,7 +607,8 @@ public class AppPcHtml {
 		}
 		
 		htmlFailedDetail += Util.replacePattern(DETAIL_REPORT_FAILED_FOOTER) + "\n";
-		htmlFailedDetail += HtmlReader.getHtmlFooter() + "\n";
+		// Like the header, the page footer belongs only to a written page, not to the fragment.
+		htmlFailedDetail += writeHtml ? HtmlReader.getHtmlFooter() + "\n" : "";
 	
 		return writeHtml ? (Util.fileWrite(appPcPath + "/" + detailFailedHtml, htmlFailedDetail) ? appPcPath + "/" + detailFailedHtml : null) : htmlFailedDetail;
 	}
@@ -660,8 +662,8 @@ public class AppPcHtml {
 		int loop = rankCounts.length > listCount ? listCount : rankCounts.length;
 		for (int i = 0; i < loop; i++) {
 			if (frameworks[i] != null && !frameworks[i].trim().equals("")) {
-				rankStr += rankCounts[i] + (i < loop-1 ? "," : "");
-				frameworkStr += "|" + frameworks[loop-1-i];
+				rankStr += (rankStr.equals("") ? "" : ",") + rankCounts[i];
+				frameworkStr = "|" + frameworks[i] + frameworkStr;
 			}
 		}
 		

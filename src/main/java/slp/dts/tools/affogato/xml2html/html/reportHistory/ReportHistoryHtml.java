@@ -98,11 +98,11 @@ public class ReportHistoryHtml {
 						inFailed = Integer.parseInt(summaryTCResult.getFailed());
 					} catch(Exception e) {}
 					failed += inFailed;
-					// The chart range follows single per-category failed counts, not the per-file
-					// sums placed in dataStr. graphMin starts at 0, so it only moves for negative
+					// The chart range follows the running per-file sums, so it covers every point
+					// placed in dataStr. graphMin starts at 0, so it only moves for negative
 					// values.
-					if(graphMin > inFailed) graphMin = inFailed;
-					if(graphMax < inFailed) graphMax = inFailed;
+					if(graphMin > failed) graphMin = failed;
+					if(graphMax < failed) graphMax = failed;
 				}
 				// One failed total per summary file, comma-separated with no trailing comma. The
 				// chart covers every file found, not just the last numOfPlans.
