@@ -52,7 +52,7 @@ public class Xml2DB {
     // static final
     static final String COMPAT_FOLDER_API = "APICompatibility";
     static final String COMPAT_FOLDER_APP = "AppCompatibility";
-    static final String COMPAT_FODLER_HW = "HWCompatibility";
+    static final String COMPAT_FOLDER_HW = "HWCompatibility";
     static final String COMPAT_FOLDER_PM = "PMCompatibility";
 
     /**
@@ -283,8 +283,7 @@ public class Xml2DB {
         if ( elapsed_time != null )
             execResult.setElapsedTime( Integer.parseInt(elapsed_time) );
         
-        boolean add;
-        add = execSummary.addResult( execResult );
+        boolean add = execSummary.addResult( execResult );
         // A duplicate tc_ts/tp_ta pair under the same summary yields null, and callers skip that
         // result and its detail.
         if ( !add ) {
@@ -345,7 +344,7 @@ public class Xml2DB {
     }
     
     public void insertHWCompat( ExecEnv execEnv ) {
-        insertApiHwCompat( execEnv, COMPAT_FODLER_HW, COMPAT_HW );
+        insertApiHwCompat( execEnv, COMPAT_FOLDER_HW, COMPAT_HW );
     }
     
     // DB API/HW Compat
@@ -412,10 +411,10 @@ public class Xml2DB {
                     // The first Details supplies the file, function and check fields. The stored
                     // message joins the messages of all entries.
                     if ( vDetails != null && vDetails.size() > 0 ) {
-                        ExecDetail execDetail = createExecDetail( result, apiHwTestPurpose.getErrorType(), vDetails.get(0), getMessage(vDetails) );
+                        createExecDetail( result, apiHwTestPurpose.getErrorType(), vDetails.get(0), getMessage(vDetails) );
                     }
                     else {
-                        ExecDetail execDetail = createExecDetail( result, apiHwTestPurpose.getErrorType(), null, getMessage(vDetails) );
+                        createExecDetail( result, apiHwTestPurpose.getErrorType(), null, getMessage(vDetails) );
                     }
                 }
             }
@@ -464,39 +463,39 @@ public class Xml2DB {
             summary.setElapsedTime( Integer.parseInt(appPcProject.getResultElapsedTimeUnformatted()) );
             
             // insert ResourceDiff
-            ResourceDiff diff = createResourceDiff( execEnv,
+            createResourceDiff( execEnv,
                     compat, appName, "Battery", 
                     appPcProject.getBatteryBefore(), appPcProject.getBatteryAfter() );
             
-            diff = createResourceDiff( execEnv,
+            createResourceDiff( execEnv,
                     compat, appName, "Cpu", 
                     appPcProject.getCpuBefore(), appPcProject.getCpuAfter() );
             
-            diff = createResourceDiff( execEnv,
+            createResourceDiff( execEnv,
                     compat, appName, "ExternalStorage",
                     appPcProject.getExternalStorageBefore(), appPcProject.getExternalStorageAfter() );
             
-            diff = createResourceDiff( execEnv,
+            createResourceDiff( execEnv,
                     compat, appName, "InternalStorage",
                     appPcProject.getInternalStorageBefore(), appPcProject.getInternalStorageAfter() );
             
-            diff = createResourceDiff( execEnv,
+            createResourceDiff( execEnv,
                     compat, appName, "MemoryCode",
                     appPcProject.getMemoryCodeBefore(), appPcProject.getMemoryCodeAfter() );
             
-            diff = createResourceDiff( execEnv,
+            createResourceDiff( execEnv,
                     compat, appName, "MemoryData",
                     appPcProject.getMemoryDataBefore(), appPcProject.getMemoryDataAfter() );
             
-            diff = createResourceDiff( execEnv,
+            createResourceDiff( execEnv,
                     compat, appName, "MemoryFree",
                     appPcProject.getMemoryFreeBefore(), appPcProject.getMemoryFreeAfter() );
             
-            diff = createResourceDiff( execEnv,
+            createResourceDiff( execEnv,
                     compat, appName, "MemoryTotal",
                     appPcProject.getMemoryTotalBefore(), appPcProject.getMemoryTotalAfter() );
             
-            diff = createResourceDiff( execEnv, 
+            createResourceDiff( execEnv, 
                     compat, appName, "VideoMem",
                     appPcProject.getVideoMemBefore(), appPcProject.getVideoMemAfter() );
             
@@ -540,16 +539,16 @@ public class Xml2DB {
         }
     }
     
-    private String getScreenCapturePath( AppPcProject appPcProjectt, AppPcApi appPcApi, int textIndex ) {
+    private String getScreenCapturePath( AppPcProject appPcProject, AppPcApi appPcApi, int textIndex ) {
         
         // textIndex 1 reads the captures under LOG_x/PMCompatibility, 0 those under AppCompatibility.
-        String img = appPcApi.getScreenCaptureImg( appPcProjectt.getXmlFile(), "", textIndex, false );
+        String img = appPcApi.getScreenCaptureImg( appPcProject.getXmlFile(), "", textIndex, false );
         // The capture path is resolved against the parent of the report folder. For example,
         // "/out/report/" + "../" + "cap/x" gives "/out/report/../cap/x".
         String path = m_report_path + "../" + img;
         
         if ( logger.isLoggable(Level.INFO))
-            logger.info( "name: " + appPcProjectt.getRefProject() + "/" + appPcApi.getName() + ", path: " + path ); 
+            logger.info( "name: " + appPcProject.getRefProject() + "/" + appPcApi.getName() + ", path: " + path ); 
         
         return path;
     }
@@ -648,7 +647,7 @@ public class Xml2DB {
         }
         // Only the first target is used. An empty target list throws here, before the database is
         // initialised.
-        Target target = (Target) mainConfigVO.getTarget().get(0);
+        Target target = mainConfigVO.getTarget().get(0);
 
         // The database is initialised before any entity is saved. The finally block below shuts it
         // down again.
