@@ -110,7 +110,7 @@ public class GFProc {
 		// One timestamp is taken once and passed to all four writers, so every CSV from a single
 		// call carries the same suffix.
 		final String DATE_FORMAT = "_yyyy_MM_dd_HH_mm_ss";
-		java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat(
+		SimpleDateFormat sdf = new SimpleDateFormat(
 				DATE_FORMAT);
 		Calendar c1 = Calendar.getInstance();
 		String date_time = sdf.format(c1.getTime());

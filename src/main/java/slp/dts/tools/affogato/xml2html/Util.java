@@ -213,7 +213,7 @@ public class Util {
 		if(f2 == 0.0F) return "0";
 		Float f3 = (f1 / f2) * 100;
 		// 음수는 소수점 둘째 자리에서 잘리기 전에 0.005를 빼서 반올림 효과를 냄
-		if(f3 < 0.0F) f3 = f3 - new Float(0.005);
+		if(f3 < 0.0F) f3 = f3 - 0.005F;
 		return getFloatValue(f3.toString());
 	}
 	
@@ -228,7 +228,7 @@ public class Util {
 		try { f2 = Float.valueOf(x2); }
 		catch(Exception e) {}
 		Float f3 = f2 - f1;
-		if(f3 < 0.0F) f3 = f3 - (float)0.005;
+		if(f3 < 0.0F) f3 = f3 - 0.005F;
 		return getFloatValue(f3 <= 0.0F ? (f3 + "") : ("+" + f3));
 		
 	}

@@ -21,9 +21,6 @@ import slp.dts.tools.affogato.xml2html.vo.AppPcProject;
  */
 public class ApiHwGenerator {
 	private String csvSavePath = null;
-	private String passRatio = null;
-	private String failRatio = null;
-	private String NeRatio = null;
 
 	public ApiHwGenerator(String csvSavePath) {
 		this.csvSavePath = csvSavePath;
@@ -94,8 +91,7 @@ public class ApiHwGenerator {
 					// Details under 20000 characters are quoted in full. Longer ones get a marker
 					// and are cut to their first 20000 characters.
 					if (csvLongDetails.length() < 20000) {
-						csvDetail += "\"" + ApiHwHtml.getDetailsString(apiHwTestPurpose.getvDetails(), apiHwTestPurpose.getTpResult(),
-								apiHwTestPurpose.getErrorType(), false).replace("\"", "\"\"") + "\",";
+						csvDetail += "\"" + csvLongDetails.replace("\"", "\"\"") + "\",";
 					} else {
 						csvDetail += "\"..........................Too Much Message...... " + csvLongDetails.substring(0, 20000).replace("\"", "\"\"")
 								+ "\",";
@@ -122,23 +118,16 @@ public class ApiHwGenerator {
 	}
 
 	/**
-	 * Percentage of pass over total through Util.getPercent. Each call also overwrites the field
-	 * with the latest value.
+	 * Percentage of pass over total through Util.getPercent.
 	 */
 	private String getPassPer(String total, String pass) {
-		passRatio="";
-		passRatio = Util.getPercent(pass, total);
-		return passRatio;
+		return Util.getPercent(pass, total);
 	}
 	private String getFailPer(String total, String fail) {
-		failRatio="";
-		failRatio = Util.getPercent(fail, total);
-		return failRatio;
+		return Util.getPercent(fail, total);
 	}
 	private String getNePer(String total, String neCnt) {
-		NeRatio="";
-		NeRatio = Util.getPercent(neCnt, total);
-		return NeRatio;
+		return Util.getPercent(neCnt, total);
 	}
 
 	/**

@@ -140,14 +140,13 @@ public class LogHtml {
 	  * Sorts the passed array in place by name, ignoring case, and returns that same array.
 	  */
 	 private static File[] sortAsc(File [] compatibility) {
-	        File [] temp = compatibility;
-	        Arrays.sort(temp, new Comparator<Object>() {
-	            public int compare(Object arg0, Object arg1) {
-	                return ((File)arg0).getName().compareToIgnoreCase(((File)arg1).getName());
+	        Arrays.sort(compatibility, new Comparator<File>() {
+	            public int compare(File file1, File file2) {
+	                return file1.getName().compareToIgnoreCase(file2.getName());
 	            }
 	        });
 
-	        return temp;
+	        return compatibility;
 	    }
 
 }
