@@ -58,10 +58,10 @@ public class CompatibilityVO {
 				// Past the end of the shorter name counts as -1, so a name sorts before the longer
 				// names that start with it.
 				for(int k=0;k<projects[i].length() || k<projects[j].length();k++) {
-					int diff1 = k < projects[i].length() ? (int)projects[i].charAt(k) : -1;
-					int diff2 = k < projects[j].length() ? (int)projects[j].charAt(k) : -1;
-					if(diff1 == diff2) continue;
-					if(diff1 > diff2) {
+					int ch1 = k < projects[i].length() ? (int)projects[i].charAt(k) : -1;
+					int ch2 = k < projects[j].length() ? (int)projects[j].charAt(k) : -1;
+					if(ch1 == ch2) continue;
+					if(ch1 > ch2) {
 						String tmp = projects[i];
 						projects[i] = projects[j];
 						projects[j] = tmp;

@@ -80,10 +80,6 @@ public class ApiHwHtml {
 	private static String bluescreenHtml = "_bluescreen.html";
 	private static String detailFailedHtml = "scenario_failed.html";
 
-    private String passRatio = null;
-    private String failRatio= null;
-    private String NeRatio = null;
-    
     public static Vector<ApiHwProject> getApiHwXmlFiles( String apiHwPath)
     {
     	return getApiHwXmlFiles( apiHwPath, false);
@@ -155,7 +151,7 @@ public class ApiHwHtml {
 			// against 12.
 			Integer error = Util.nullInt( apiHwProject.getBuildErrorCount() );
 			Integer failedCnt = Util.nullInt( apiHwProject.getFailCount() ) + Util.nullInt( apiHwProject.getTcErrorCount() );
-			Integer TotalCnt =  Util.nullInt( apiHwProject.getTotalCount() ) + Util.nullInt( apiHwProject.getTcErrorCount() );
+			Integer totalCnt =  Util.nullInt( apiHwProject.getTotalCount() ) + Util.nullInt( apiHwProject.getTcErrorCount() );
 			
 			hashMap = new HashMap<String, String>();		
 			hashMap.put( "xmlFile", escapeHtml( HtmlReader.getFileName( apiHwProject.xmlFile)));
@@ -163,11 +159,11 @@ public class ApiHwHtml {
 			hashMap.put( "passCount", Util.numberComma(apiHwProject.getPassCount()) );
 			hashMap.put( "failCount", Util.numberComma(failedCnt.toString()));
 			hashMap.put( "noetCount", Util.numberComma(apiHwProject.getNoetCount()) );
-			hashMap.put( "totalCount", Util.numberComma(TotalCnt.toString()) );
+			hashMap.put( "totalCount", Util.numberComma(totalCnt.toString()) );
 			hashMap.put( "error", Util.numberComma(error.toString()) );
-		    hashMap.put( "passCountPer", getPassPer(TotalCnt.toString(), apiHwProject.getPassCount()));
-		    hashMap.put( "failCountPer", getFailPer(TotalCnt.toString(), failedCnt.toString()));
-		    hashMap.put( "noetCountPer", getNePer(TotalCnt.toString(), apiHwProject.getNoetCount()));
+		    hashMap.put( "passCountPer", getPassPer(totalCnt.toString(), apiHwProject.getPassCount()));
+		    hashMap.put( "failCountPer", getFailPer(totalCnt.toString(), failedCnt.toString()));
+		    hashMap.put( "noetCountPer", getNePer(totalCnt.toString(), apiHwProject.getNoetCount()));
 			hashMap.put( "time", escapeHtml( apiHwProject.getTime()));
 			// The crash cell links to <project>_bluescreen.html, the same name writeBluescreen
 			// writes for each project. Zero crashes shows a plain 0 with no link.
@@ -210,21 +206,15 @@ public class ApiHwHtml {
      * Util.getPercent takes the part first, then the total.
      */
     private String getPassPer(String total, String pass) {
-    	passRatio = "";
-    	passRatio = Util.getPercent(pass,total);
-        return passRatio;
+        return Util.getPercent(pass,total);
     }
 
     private String getFailPer(String total, String fail) {
-    	failRatio = "";
-    	failRatio = Util.getPercent(fail,total);
-        return failRatio;
+        return Util.getPercent(fail,total);
     }
 
     private String getNePer(String total, String neCnt) {
-    	NeRatio = "";
-    	NeRatio = Util.getPercent(neCnt,total);
-        return NeRatio;
+        return Util.getPercent(neCnt,total);
     }
     
 	private List<String> writeBluescreen( String apiHwPath, int textIndex, Vector<ApiHwProject> vApiHwProject, String logPath)
@@ -451,7 +441,7 @@ public class ApiHwHtml {
 			htmlDetail += Util.replacePattern( DETAIL_HISTORY_FOOTER) + "\n";
 			htmlDetail += HtmlReader.getHtmlFooter() + "\n";
 
-			if ( Util.fileWrite( htmlPath, htmlDetail.toString())){
+			if ( Util.fileWrite( htmlPath, htmlDetail)){
 				pathList.add( htmlPath);
 			}
 		}
@@ -465,15 +455,15 @@ public class ApiHwHtml {
 	 * returned unchanged.
 	 */
 	private static String getTCName(String tcPath) {
-		String tempa = "";
+		String tcName = "";
 		StringTokenizer strToken = new StringTokenizer(tcPath, File.separator);
 		while (strToken.hasMoreTokens()) {
-			tempa = strToken.nextToken();
+			tcName = strToken.nextToken();
 		}
-		if(tempa.equals("")) {
-			tempa = tcPath;
+		if(tcName.equals("")) {
+			tcName = tcPath;
 		}
-		return tempa;
+		return tcName;
 	}
 	
 	/**

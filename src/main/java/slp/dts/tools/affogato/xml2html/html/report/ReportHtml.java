@@ -41,7 +41,7 @@ public class ReportHtml {
      * Each key gets the type as a suffix, e.g. "minData3", so four calls can fill one map. Without
      * rank data the values default to "0" and "".
      */
-    private HashMap<String, String> getChartMap1_2(String xmlPath, String type, HashMap<String, String> hashMap){
+    private HashMap<String, String> getChartMap(String xmlPath, String type, HashMap<String, String> hashMap){
         HashMap<String, String> rankMap = (type.equals("1") || type.equals("2")) ? ApiHwHtml.getFailedTop(xmlPath, 7) : AppPcHtml.getFailedTop(xmlPath, 7); //Application(Type3), Performance(Type4)
         String minData = "0";
         String maxData = "0";
@@ -238,11 +238,11 @@ public class ReportHtml {
 			errorSum += Util.nullInt(summaryTCResult.getBuildError());
 			
             Integer error = Util.nullInt(summaryTCResult.getBuildError());
-            Integer TotalCnt = Util.nullInt(summaryTCResult.getTotal()) + Util.nullInt(summaryTCResult.getTcError());
+            Integer totalCnt = Util.nullInt(summaryTCResult.getTotal()) + Util.nullInt(summaryTCResult.getTcError());
 			
 			hashMap = new HashMap<String, String>();
 			hashMap.put("compatibName", compatibName);
-			hashMap.put("total", Util.numberComma(TotalCnt.toString()));
+			hashMap.put("total", Util.numberComma(totalCnt.toString()));
 			hashMap.put("passed", Util.numberComma(summaryTCResult.getPassed()));
 			
 			hashMap.put("failed", (failedCnt > 0) ? failedCntAnc : "0");
@@ -250,9 +250,9 @@ public class ReportHtml {
 			hashMap.put("crash", crashCntAnc);
 			hashMap.put("error", Util.numberComma(error.toString()));
 			
-			hashMap.put("passedPer", Util.getPercent(summaryTCResult.getPassed(), String.valueOf(TotalCnt)));
-			hashMap.put("failedPer", Util.getPercent(failedCnt.toString(), String.valueOf(TotalCnt)));
-			hashMap.put("notExecutedPer", Util.getPercent(summaryTCResult.getNotExecuted(), String.valueOf(TotalCnt)));
+			hashMap.put("passedPer", Util.getPercent(summaryTCResult.getPassed(), String.valueOf(totalCnt)));
+			hashMap.put("failedPer", Util.getPercent(failedCnt.toString(), String.valueOf(totalCnt)));
+			hashMap.put("notExecutedPer", Util.getPercent(summaryTCResult.getNotExecuted(), String.valueOf(totalCnt)));
 
 			html += Util.replacePattern(TC_RESULT_LIST, hashMap) + "\n";
 		}
@@ -290,10 +290,10 @@ public class ReportHtml {
 		 */
         hashMap = new HashMap<String, String>();
             
-		hashMap = getChartMap1_2(apiXmlPath, "1", hashMap);
-        hashMap = getChartMap1_2(hwXmlPath, "2", hashMap);
-        hashMap = getChartMap1_2(appXmlPath, "3", hashMap);
-        hashMap = getChartMap1_2(pcXmlPath, "4", hashMap);
+		hashMap = getChartMap(apiXmlPath, "1", hashMap);
+        hashMap = getChartMap(hwXmlPath, "2", hashMap);
+        hashMap = getChartMap(appXmlPath, "3", hashMap);
+        hashMap = getChartMap(pcXmlPath, "4", hashMap);
         // Sets a distinct flag only for the categories that appear in the summary results.
         for (SummaryTCResult summaryTCResult : vSummaryTCResult) {
         	String compatibName = summaryTCResult.getCompatibName();
