@@ -99,28 +99,28 @@ public class AppPcHtml {
 		int n = 0;
 		// charAt(0) throws on an empty string. A leading '+' is stripped before parsing. Anything
 		// Integer.parseInt still rejects counts as 0 and is shown in blue.
-		boolean firstChar = num.charAt(0) == '+';
+		boolean hasPlus = num.charAt(0) == '+';
 		try {
-			n = Integer.parseInt(firstChar ? num.substring(1, num.length()) : num);
+			n = Integer.parseInt(hasPlus ? num.substring(1, num.length()) : num);
 		} catch (Exception e) { }
 		return "<font color='" + (n >= 0 ? "blue" : "red") + "'>" + Util.numberComma(num) + "</font>";
 	}
 	
 	private static String getNumberDouble(String num) {
 		double n = 0;
-		boolean firstChar = num.charAt(0) == '+';
+		boolean hasPlus = num.charAt(0) == '+';
 		try {
-			n = Double.parseDouble(firstChar ? num.substring(1, num.length()) : num);
+			n = Double.parseDouble(hasPlus ? num.substring(1, num.length()) : num);
 		} catch (Exception e) { }
 		return "<font color='" + (n >= 0 ? "blue" : "red") + "'>" + Util.numberDouble(num) + "</font>";
 	}
 	
 	private static String getUpDownImage(String num) {
 		double n = 0;
-		boolean firstChar = num.charAt(0) == '+';
+		boolean hasPlus = num.charAt(0) == '+';
 		try {
 			// Parsed as a decimal, so CPU differences such as "+1.75" get their arrow too.
-			n = Double.parseDouble(firstChar ? num.substring(1, num.length()) : num);
+			n = Double.parseDouble(hasPlus ? num.substring(1, num.length()) : num);
 		} catch (Exception e) { }
 		// Zero or an unparsable value gets no arrow. A positive value gets the blue arrow and a
 		// negative one the red arrow.
