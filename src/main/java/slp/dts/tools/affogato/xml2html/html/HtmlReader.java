@@ -89,7 +89,15 @@ public abstract class HtmlReader {
 	public static String getHtmlPath(File xmlFile, String addFileName, String ext) {
 		// Example: "dir/result.xml" with "_x" and "csv" gives "dir/result_x.csv"; a bare
 		// "result.xml" gives "./result_x.csv".
-		return (xmlFile.getParent() == null ? "." : xmlFile.getParent()) + "/" + getFileName(xmlFile) + addFileName + "." + ext;
+		return getParentPath(xmlFile) + "/" + getFileName(xmlFile) + addFileName + "." + ext;
+	}
+
+	/**
+	 * The folder part of file as it was given, or "." for a bare name, so pages meant to sit beside
+	 * file land in the working directory rather than under "null/".
+	 */
+	public static String getParentPath(File file) {
+		return file.getParent() == null ? "." : file.getParent();
 	}
 
 	/**

@@ -297,7 +297,7 @@ public class ApiHwHtml {
 
 		// The summary page goes one level above the per-project pages. For example,
 		// "out/APICompatibility" with textIndex 0 gives "out/scenarioAPIBluescreen.html".
-		String htmlPath = (reportPath.getParent() == null ? "." : reportPath.getParent()) + "/" + getBluescreenSummaryPath( textIndex);
+		String htmlPath = HtmlReader.getParentPath( reportPath) + "/" + getBluescreenSummaryPath( textIndex);
 
 		hashMap.put( "TEXT8", TEXT[textIndex][8]);
 		hashMap.put( "TEXT5", TEXT[textIndex][5]);

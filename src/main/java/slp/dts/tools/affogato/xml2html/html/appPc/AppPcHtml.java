@@ -361,7 +361,7 @@ public class AppPcHtml {
 		
 		// The summary page goes in the parent of appPcPath, for example refAPPBluescreen.html for
 		// textIndex 0.
-		String htmlPath = (reportPath.getParent() == null ? "." : reportPath.getParent()) + "/" + AppPcHtml.getBluescreenSummaryPath(textIndex);
+		String htmlPath = HtmlReader.getParentPath(reportPath) + "/" + AppPcHtml.getBluescreenSummaryPath(textIndex);
 	
 		hashMap.put("TEXT6", TEXT[textIndex][6]);
 		hashMap.put("TEXT7", TEXT[textIndex][7]);

@@ -69,7 +69,7 @@ public class ReportHtml {
 	 * write fails.
 	 */
 	private String writeSummaryDetailResultTotal(String summaryXmlPath, String apiXmlPath, String hwXmlPath, String appXmlPath, String pcXmlPath){
-		String htmlPath = (new File(summaryXmlPath).getParent() == null ? "." : new File(summaryXmlPath).getParent()) + "/" + summaryDetailTotalFailedHtml;
+		String htmlPath = HtmlReader.getParentPath(new File(summaryXmlPath)) + "/" + summaryDetailTotalFailedHtml;
         String html = HtmlReader.getHtmlHeader("Compatibility Test Failed Result") + "\n";
         String apiFailed = ApiHwHtml.getDetailFailed(apiXmlPath, 0); // Type1
         String hwFailed = ApiHwHtml.getDetailFailed(hwXmlPath, 1); // Type2
@@ -261,7 +261,7 @@ public class ReportHtml {
         String summaryDetailFile = writeSummaryDetailResultTotal(summaryXmlPath, apiXmlPath, hwXmlPath, appXmlPath, pcXmlPath);
 		// The combined crash page is written even when no category had content. It sits beside the
 		// summary XML under the name the Total row's relative crash link uses.
-		String bluescreenHtmlPath = (new File(summaryXmlPath).getParent() == null ? "." : new File(summaryXmlPath).getParent()) + "/" + summaryDetailTotalCrashHtml;
+		String bluescreenHtmlPath = HtmlReader.getParentPath(new File(summaryXmlPath)) + "/" + summaryDetailTotalCrashHtml;
 		String bluescreenHtml = HtmlReader.getHtmlHeader("Bluescreen Info") + "\n";
 		for(String content : bluescreenContentList) {
 			bluescreenHtml = bluescreenHtml + content + "<br><br>";
