@@ -21,10 +21,8 @@ public class ApiHwReportTest extends ReportTest {
 	public void apiReportWritesEveryPage() throws Exception {
 		File api = new File(report, "APICompatibility");
 		String out = gfproc("api=true", "apixf=" + api, "lop=" + log);
-		for (String page : new String[] { "scenario.html", "Alarm_bluescreen.html", "Browser_bluescreen.html", "scenario_failed.html",
-				"alarm.html", "browser.html", "alarmd.cs_bluescreen.html" }) {
-			assertTrue(page, out.contains("api:" + api + "/" + page + "\n"));
-		}
+		assertPrinted(out, "api", api, "scenario.html", "Alarm_bluescreen.html", "Browser_bluescreen.html", "scenario_failed.html",
+				"alarm.html", "browser.html", "alarmd.cs_bluescreen.html");
 		String main = Reports.read(new File(api, "scenario.html"));
 		assertTrue(main.contains("<title>Platform API Compatibility</title>"));
 		assertTrue(main.contains("var onLoadFunc"));

@@ -18,10 +18,8 @@ public class AppPcReportTest extends ReportTest {
 	public void appReportWritesEveryPage() throws Exception {
 		File app = new File(report, "AppCompatibility");
 		String out = gfproc("app=true", "appxf=" + app, "lop=" + log);
-		for (String page : new String[] { "refApp.html", "alarmd.cs_bluescreen.html", "Calc_bluescreen.html", "Mail_bluescreen.html",
-				"refApp_failed.html", "refApp_detail.html", "calc.html", "mail.html" }) {
-			assertTrue(page, out.contains("app:" + app + "/" + page + "\n"));
-		}
+		assertPrinted(out, "app", app, "refApp.html", "alarmd.cs_bluescreen.html", "Calc_bluescreen.html", "Mail_bluescreen.html",
+				"refApp_failed.html", "refApp_detail.html", "calc.html", "mail.html");
 		String main = Reports.read(new File(app, "refApp.html"));
 		assertTrue(main.contains("<a href='refApp_detail.html'>"));
 		assertTrue(main.contains("<a href='calc.html'>Calc</a></td><td>4</td><td style='color:blue'>1</td><td style='color:red'>2</td><td>1</td><td>25</td><td>50</td><td>25</td><td>00:02:05</td><td>0</td><td><a href='Calc_bluescreen.html'>1</a>"));

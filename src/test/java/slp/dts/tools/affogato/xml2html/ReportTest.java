@@ -1,5 +1,7 @@
 package slp.dts.tools.affogato.xml2html;
 
+import static org.junit.Assert.assertTrue;
+
 import java.io.File;
 
 import org.junit.Before;
@@ -26,5 +28,12 @@ public abstract class ReportTest {
 
 	static String gfproc(String... args) throws Exception {
 		return Reports.main("slp.dts.tools.affogato.xml2html.GFProc", args);
+	}
+
+	/** Asserts that GFProc printed each page as its own "kind:folder/page" line. */
+	static void assertPrinted(String out, String kind, File folder, String... pages) {
+		for (String page : pages) {
+			assertTrue(page, out.contains(kind + ":" + folder + "/" + page + "\n"));
+		}
 	}
 }

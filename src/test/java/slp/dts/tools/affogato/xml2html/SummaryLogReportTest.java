@@ -20,10 +20,8 @@ public class SummaryLogReportTest extends ReportTest {
 	@Test
 	public void summaryReportWritesTheReportAndItsTotals() throws Exception {
 		String out = gfproc(summaryArgs(report + "/summary.xml"));
-		for (String page : new String[] { "scenarioAPIBluescreen.html", "APICompatibility/alarmd.cs_summary_bluescreen.html", "scenarioHWBluescreen.html",
-				"refAPPBluescreen.html", "refPMBluescreen.html", "summaryDetailTotal_bluescreen.html", "summaryDetailTotal_failed.html", "summary.rpt" }) {
-			assertTrue(page, out.contains("summary:" + report + "/" + page + "\n"));
-		}
+		assertPrinted(out, "summary", report, "scenarioAPIBluescreen.html", "APICompatibility/alarmd.cs_summary_bluescreen.html", "scenarioHWBluescreen.html",
+				"refAPPBluescreen.html", "refPMBluescreen.html", "summaryDetailTotal_bluescreen.html", "summaryDetailTotal_failed.html", "summary.rpt");
 		String rpt = Reports.read(new File(report, "summary.rpt"));
 		assertTrue(rpt.contains("<td>host1</td>"));
 		assertTrue(rpt.contains("<tr><th>Model</th><td>M1</td><th>Kernel</th><td>K2</td></tr>\n<tr><th>Memory</th><td>512MB</td><th>&nbsp;</th><td>&nbsp;</td></tr>"));
